@@ -136,19 +136,19 @@ public class _EOApplicationInvocationTargetInstrumentation {
  
         // On applique le redefine sur com.brimemex.eoapplication._EOApplicationInvocationTarget en déléguant les appels à cette classe
         TypePool typePool = TypePool.Default.of(classloader);
-        TypeDescription instantiationInterceptorClass =
+        TypeDescription interceptorClass =
             typePool.describe("org.zalmerix.support._EOApplicationInvocationTargetInstrumentation").resolve();
         
-        TypeDescription nsutilitiesClass =
+        TypeDescription invocationTargetClass =
             typePool.describe("com.brimemex.eoapplication._EOApplicationInvocationTarget").resolve();
         
         Class<? extends Object> loaded =
             new ByteBuddy()
             		// hook pour délégation des appels vers la classe
-                    .redefine(nsutilitiesClass, ClassFileLocator.ForClassLoader.of(classloader))
+                    .redefine(invocationTargetClass, ClassFileLocator.ForClassLoader.of(classloader))
                     // mise en place de l'interception uniquement sur _iconURLs
                     .method(ElementMatchers.named("_iconURLs"))
-                    .intercept(MethodDelegation.to(instantiationInterceptorClass))
+                    .intercept(MethodDelegation.to(interceptorClass))
                     .make()
                     .load(classloader, ClassLoadingStrategy.Default.INJECTION)
                     .getLoaded();
