@@ -25,7 +25,7 @@ public class CktlClientApplicationUtils {
 	 * @return <code>true</code> si le paramètre <code>applicationURL</code> commence par <code>https://</code>.
 	 */
 	public static Boolean isUsingHttps(NSDictionary<String, String> arguments) {
-		String applicationURL = (String)arguments.get("applicationURL");
+		String applicationURL = arguments.get("applicationURL");
 		boolean useHttps = (applicationURL != null && applicationURL.startsWith("https://"));
 		return Boolean.valueOf(useHttps);
 	}
